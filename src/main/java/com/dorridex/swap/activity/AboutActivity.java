@@ -9,7 +9,7 @@ public class AboutActivity extends SuperActivity {
   private void setupToolbar() {
     setupLeftButton();
 
-    setTitle(R.string.aboutTitle);
+    setTitleRes(R.string.aboutTitle);
   }
 
   @Override

@@ -9,7 +9,7 @@ public class HelpActivity extends SuperActivity {
   private void setupToolbar() {
     setupLeftButton();
 
-    setTitle(R.string.helpTitle);
+    setTitleRes(R.string.helpTitle);
   }
 
   @Override

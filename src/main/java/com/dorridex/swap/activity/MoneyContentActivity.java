@@ -54,7 +54,7 @@ public class MoneyContentActivity extends SuperActivity implements AdapterView.O
         for (int j = i - 1; j >= 0; j--) {
           RateItem b = rates.get(j);
 
-          if (b.cashIn.compareTo(a.cashIn) >= 0) {
+          if (b.spotBuying.compareTo(a.spotBuying) >= 0) {
             rates.set(j + 1, a);
             break;
           }
@@ -72,7 +72,7 @@ public class MoneyContentActivity extends SuperActivity implements AdapterView.O
         for (int j = i - 1; j >= 0; j--) {
           RateItem b = rates.get(j);
 
-          if (b.cashOut.compareTo(a.cashOut) >= 0) {
+          if (b.cashBuying.compareTo(a.cashBuying) >= 0) {
             rates.set(j + 1, a);
             break;
           }
@@ -90,7 +90,7 @@ public class MoneyContentActivity extends SuperActivity implements AdapterView.O
           RateItem b = rates.get(j);
 
           // This tab sorts ascending, so the shift stops once the earlier item is not greater.
-          if (b.transferIn.compareTo(a.transferIn) <= 0) {
+          if (b.spotSelling.compareTo(a.spotSelling) <= 0) {
             rates.set(j + 1, a);
             break;
           }
@@ -107,7 +107,7 @@ public class MoneyContentActivity extends SuperActivity implements AdapterView.O
         for (int j = i - 1; j >= 0; j--) {
           RateItem b = rates.get(j);
 
-          if (b.transferOut.compareTo(a.transferOut) <= 0) {
+          if (b.cashSelling.compareTo(a.cashSelling) <= 0) {
             rates.set(j + 1, a);
             break;
           }
@@ -129,6 +129,7 @@ public class MoneyContentActivity extends SuperActivity implements AdapterView.O
       return;
 
     rateRequest = new HttpThread((byte) 0, "http://www.kuaiyilicai.com/" + RateUrls.URLS[app.selectedIndex], "", this);
+    rateRequest.start();
   }
 
   private void setupTitleBar() {

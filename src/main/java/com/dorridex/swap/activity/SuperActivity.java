@@ -75,7 +75,7 @@ abstract public class SuperActivity extends Activity implements View.OnClickList
   protected void loadAd() {
     AdView adView = (AdView) findViewById(R.id.adView);
     // Requires R.id.adView in the current layout. If that view is missing, this line throws.
-    adView.a(AppUtils.buildAdRequest(this));
+    adView.loadAd(AppUtils.buildAdRequest(this));
   }
 
   protected void setRightButtonText(String text) {

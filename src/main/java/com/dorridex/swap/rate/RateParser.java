@@ -29,28 +29,28 @@ public class RateParser {
         RateItem item = rates.get(i);
 
         // Values compare as text. "6.5" beats "6.48" because '5' > '4' at the third character.
-        if ((item.cashIn.length() > 0) && (!item.cashIn.startsWith("-"))
-            && ((cashIn.length() == 0) || (cashIn.compareTo(item.cashIn) < 0))) {
-          cashIn = item.cashIn;
-          cashInBank = item.bank;
+        if ((item.spotBuying.length() > 0) && (!item.spotBuying.startsWith("-"))
+            && ((cashIn.length() == 0) || (cashIn.compareTo(item.spotBuying) < 0))) {
+          cashIn = item.spotBuying;
+          cashInBank = item.bankName;
         }
 
-        if ((item.cashOut.length() > 0) && (!item.cashOut.startsWith("-"))
-            && ((cashOut.length() == 0) || (cashOut.compareTo(item.cashOut) < 0))) {
-          cashOut = item.cashOut;
-          cashOutBank = item.bank;
+        if ((item.cashBuying.length() > 0) && (!item.cashBuying.startsWith("-"))
+            && ((cashOut.length() == 0) || (cashOut.compareTo(item.cashBuying) < 0))) {
+          cashOut = item.cashBuying;
+          cashOutBank = item.bankName;
         }
 
-        if ((item.transferIn.length() > 0) && (!item.transferIn.startsWith("-"))
-            && ((transferIn.length() == 0) || (transferIn.compareTo(item.transferIn) > 0))) {
-          transferIn = item.transferIn;
-          transferInBank = item.bank;
+        if ((item.spotSelling.length() > 0) && (!item.spotSelling.startsWith("-"))
+            && ((transferIn.length() == 0) || (transferIn.compareTo(item.spotSelling) > 0))) {
+          transferIn = item.spotSelling;
+          transferInBank = item.bankName;
         }
 
-        if ((item.transferOut.length() > 0) && (!item.transferOut.startsWith("-"))
-            && ((transferOut.length() == 0) || (transferOut.compareTo(item.transferOut) > 0))) {
-          transferOut = item.transferOut;
-          transferOutBank = item.bank;
+        if ((item.cashSelling.length() > 0) && (!item.cashSelling.startsWith("-"))
+            && ((transferOut.length() == 0) || (transferOut.compareTo(item.cashSelling) > 0))) {
+          transferOut = item.cashSelling;
+          transferOutBank = item.bankName;
         }
       }
 
@@ -118,26 +118,26 @@ public class RateParser {
 
           switch (i) {
           case 0:
-            rate.bank = cleanText(text);
+            rate.bankName = cleanText(text);
             break;
           case 1:
-            rate.cashIn = extractNumber(cleanText(text));
+            rate.spotBuying = extractNumber(cleanText(text));
             break;
           case 2:
-            rate.cashOut = extractNumber(cleanText(text));
+            rate.cashBuying = extractNumber(cleanText(text));
             break;
           case 3:
-            rate.transferIn = extractNumber(cleanText(text));
+            rate.spotSelling = extractNumber(cleanText(text));
             break;
           case 4:
-            rate.transferOut = extractNumber(cleanText(text));
+            rate.cashSelling = extractNumber(cleanText(text));
             break;
           case 6:
             // Drops everything up to the first '>'. Cell 5 is never read.
             index = text.indexOf(">");
             if (index != -1)
               text = text.substring(index + 1);
-            rate.note = cleanText(text);
+            rate.publishTime = cleanText(text);
             break;
           }
         }

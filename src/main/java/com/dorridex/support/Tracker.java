@@ -1,0 +1,26 @@
+package com.dorridex.support;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps the open screens, so that the app can close all of them and end its process.
+ */
+public class Tracker {
+  private static final ArrayList<Activity> activities = new ArrayList<Activity>();
+
+  public static synchronized void start(Activity activity) {
+    activities.add(activity);
+  }
+
+  public static synchronized void stop(Activity activity) {
+    activities.remove(activity);
+  }
+
+  public static synchronized void send() {
+    for (Activity activity : new ArrayList<Activity>(activities))
+      activity.finish();
+    android.os.Process.killProcess(android.os.Process.myPid());
+  }
+}
