@@ -95,7 +95,7 @@ public class RatesTest {
     assertEquals("10:31:00", ((TextView) row.findViewById(R.id.textViewPublishTime)).getText().toString());
     assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutTab).getVisibility());
     assertTrue(((RadioButton) activity.findViewById(R.id.radioButtonTab2)).isChecked());
-    assertEquals("现汇结汇最优:招商银行  710.60\n现钞结汇最优:工商银行  705.10\n现汇购汇最优:工商银行  713.38\n现钞购汇最优:招商银行  713.42",
+    assertEquals("现汇结汇最优:招商银行  710.60\n现钞结汇最优:工商银行  705.10\n现汇购汇最优:工商银行  713.38\n现钞购汇最优:中国银行  713.40",
         ((TextView) activity.findViewById(R.id.textViewCompute)).getText().toString());
 
     rows.performItemClick(null, 1, 1);
@@ -108,7 +108,7 @@ public class RatesTest {
   public void eachTabOrdersByItsColumnAndIsSaved() throws Exception {
     MoneyContentActivity activity = openRates(0);
     int[] tabs = {R.id.radioButtonTab1, R.id.radioButtonTab2, R.id.radioButtonTab3, R.id.radioButtonTab0};
-    String[] orders = {"工商银行 中国银行 招商银行", "工商银行 招商银行 中国银行", "招商银行 中国银行 工商银行",
+    String[] orders = {"工商银行 中国银行 招商银行", "工商银行 招商银行 中国银行", "中国银行 招商银行 工商银行",
         "招商银行 中国银行 工商银行"};
     for (int i = 0; i < tabs.length; i++) {
       ((RadioButton) activity.findViewById(tabs[i])).setChecked(true);
