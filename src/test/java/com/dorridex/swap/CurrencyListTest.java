@@ -57,13 +57,19 @@ public class CurrencyListTest {
   }
 
   @Test
-  public void secondBackPressLeavesTheApp() {
+  public void secondBackPressLeavesTheApp() throws InterruptedException {
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-    assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-    assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
-    assertFalse(main.isFinishing());
-    assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+    // Each press that comes after the window has closed opens it again.
+    for (int press = 1; press <= 3; press++) {
+      if (press > 1)
+        Thread.sleep(2300);
+      assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+      assertEquals(press, ShadowToast.shownToastCount());
+      assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+      assertFalse(main.isFinishing());
+      assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+    }
 
     main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     assertTrue(main.isFinishing());

@@ -18,21 +18,11 @@ public class MainActivity extends SuperActivity implements AdapterView.OnItemCli
   private String[] moneyNames;
 
   /**
-   * The static flags outlive this instance and keep the back-press state across recreations within
+   * The static flag outlives this instance and keeps the back-press state across recreations within
    * the process.
    */
   static private boolean backPressed = false;
-  static private boolean backTimerDone = false;
   Timer exitTimer = new Timer();
-
-  TimerTask resetTask = new TimerTask() {
-
-    @Override
-    public void run() {
-      backPressed = false;
-      backTimerDone = true;
-    }
-  };
 
   private void setupToolbar() {
 
@@ -93,10 +83,14 @@ public class MainActivity extends SuperActivity implements AdapterView.OnItemCli
       if (!backPressed) {
         backPressed = true;
         showToast("再按一次退出程序");
-        // A TimerTask can be scheduled only once, so this guard stops a second schedule from
-        // throwing.
-        if (!backTimerDone)
-          exitTimer.schedule(resetTask, 2000);
+        // A TimerTask can be scheduled only once, so each window gets a new one.
+        exitTimer.schedule(new TimerTask() {
+
+          @Override
+          public void run() {
+            backPressed = false;
+          }
+        }, 2000);
       } else {
         // A second press within the 2000 ms window reaches here.
         sendStatistics();

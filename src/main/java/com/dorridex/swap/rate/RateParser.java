@@ -28,27 +28,27 @@ public class RateParser {
       for (int i = 0; i < rates.size(); i++) {
         RateItem item = rates.get(i);
 
-        // Values compare as text. "6.5" beats "6.48" because '5' > '4' at the third character.
+        // Values compare as numbers, so "10.2" beats "9.8" and "6.50" ties with "6.5".
         if ((item.spotBuying.length() > 0) && (!item.spotBuying.startsWith("-"))
-            && ((cashIn.length() == 0) || (cashIn.compareTo(item.spotBuying) < 0))) {
+            && ((cashIn.length() == 0) || (Double.parseDouble(cashIn) < Double.parseDouble(item.spotBuying)))) {
           cashIn = item.spotBuying;
           cashInBank = item.bankName;
         }
 
         if ((item.cashBuying.length() > 0) && (!item.cashBuying.startsWith("-"))
-            && ((cashOut.length() == 0) || (cashOut.compareTo(item.cashBuying) < 0))) {
+            && ((cashOut.length() == 0) || (Double.parseDouble(cashOut) < Double.parseDouble(item.cashBuying)))) {
           cashOut = item.cashBuying;
           cashOutBank = item.bankName;
         }
 
         if ((item.spotSelling.length() > 0) && (!item.spotSelling.startsWith("-"))
-            && ((transferIn.length() == 0) || (transferIn.compareTo(item.spotSelling) > 0))) {
+            && ((transferIn.length() == 0) || (Double.parseDouble(transferIn) > Double.parseDouble(item.spotSelling)))) {
           transferIn = item.spotSelling;
           transferInBank = item.bankName;
         }
 
         if ((item.cashSelling.length() > 0) && (!item.cashSelling.startsWith("-"))
-            && ((transferOut.length() == 0) || (transferOut.compareTo(item.cashSelling) > 0))) {
+            && ((transferOut.length() == 0) || (Double.parseDouble(transferOut) > Double.parseDouble(item.cashSelling)))) {
           transferOut = item.cashSelling;
           transferOutBank = item.bankName;
         }
@@ -154,7 +154,7 @@ public class RateParser {
   }
 
   private static String cleanText(String text) {
-    return text.replaceAll("&nbsp;", "").replaceAll(" ", "").replaceAll("<br>", "").replaceAll("\\\\r", "").replaceAll("\\\n", "");
+    return text.replaceAll("&nbsp;", "").replaceAll(" ", "").replaceAll("<br>", "").replaceAll("\\r", "").replaceAll("\\\n", "");
   }
 
   private static String extractNumber(String text) {
