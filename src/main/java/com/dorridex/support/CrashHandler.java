@@ -24,7 +24,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
     // Any non-null throwable ends the app here, so the saved default handler is reached only when
     // ex is null.
-    Tracker.send();
+    AppExit.exit();
     return true;
   }
 
@@ -40,7 +40,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     if (!handleException(ex) && defaultHandler != null) {
       defaultHandler.uncaughtException(thread, ex);
     } else {
-      Tracker.send();
+      AppExit.exit();
     }
   }
 }

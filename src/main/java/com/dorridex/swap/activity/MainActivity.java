@@ -93,7 +93,7 @@ public class MainActivity extends SuperActivity implements AdapterView.OnItemCli
         }, 2000);
       } else {
         // A second press within the 2000 ms window reaches here.
-        sendStatistics();
+        exitApp();
       }
       // Consuming the back key stops the default handling from finishing the activity.
       return true;

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.dorridex.support.AppUtils;
-import com.dorridex.support.Tracker;
+import com.dorridex.support.AppExit;
 import com.dorridex.swap.R;
 import com.dorridex.swap.adapter.SettingAdapter;
 
@@ -56,7 +56,7 @@ public class SettingListActivity extends SuperActivity implements AdapterView.On
       AppUtils.openMarket(this);
       return;
     case 3:
-      Tracker.send();
+      AppExit.exit();
       return;
     default:
       return;

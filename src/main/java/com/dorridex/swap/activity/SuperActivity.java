@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
 import com.dorridex.support.AppUtils;
-import com.dorridex.support.Tracker;
+import com.dorridex.support.AppExit;
 import com.dorridex.swap.R;
 import com.dorridex.swap.SwapApplication;
 import com.umeng.analytics.MobclickAgent;
@@ -87,8 +87,8 @@ abstract public class SuperActivity extends Activity implements View.OnClickList
     }
   }
 
-  public void sendStatistics() {
-    Tracker.send();
+  public void exitApp() {
+    AppExit.exit();
   }
 
   @Override
@@ -105,15 +105,15 @@ abstract public class SuperActivity extends Activity implements View.OnClickList
     resources = getResources();
     app = (SwapApplication) getApplication();
 
-    // Paired with Tracker.stop in onDestroy.
-    Tracker.start(this);
+    // Paired with AppExit.remove in onDestroy.
+    AppExit.add(this);
   }
 
   @Override
   protected void onDestroy() {
     super.onDestroy();
 
-    Tracker.stop(this);
+    AppExit.remove(this);
   }
 
   @Override
