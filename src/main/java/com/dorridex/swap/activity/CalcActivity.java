@@ -13,11 +13,11 @@ import java.text.DecimalFormat;
 public class CalcActivity extends SuperActivity {
 
   private TextView moneyLabel;
-  private EditText amountInput, rateFirstInput, rateSecondInput, rateThirdInput, rateFourthInput;
+  private EditText amountInput, spotBuyingInput, cashBuyingInput, spotSellingInput, cashSellingInput;
 
   private boolean updating;
 
-  private double rateFirst, rateSecond, rateThird, rateFourth;
+  private double spotBuyingRate, cashBuyingRate, spotSellingRate, cashSellingRate;
 
   /**
    * Shared lazily across instances. "0.##" keeps at most two decimals and drops trailing zeros:
@@ -41,22 +41,22 @@ public class CalcActivity extends SuperActivity {
     try {
       // A rate that fails to parse stays 0. That input is then disabled and skipped by every
       // watcher.
-      rateFirst = Double.parseDouble(app.selectedRate.spotBuying);
+      spotBuyingRate = Double.parseDouble(app.selectedRate.spotBuying);
     } catch (Exception ex) {
     }
 
     try {
-      rateSecond = Double.parseDouble(app.selectedRate.cashBuying);
+      cashBuyingRate = Double.parseDouble(app.selectedRate.cashBuying);
     } catch (Exception ex) {
     }
 
     try {
-      rateThird = Double.parseDouble(app.selectedRate.spotSelling);
+      spotSellingRate = Double.parseDouble(app.selectedRate.spotSelling);
     } catch (Exception ex) {
     }
 
     try {
-      rateFourth = Double.parseDouble(app.selectedRate.cashSelling);
+      cashSellingRate = Double.parseDouble(app.selectedRate.cashSelling);
     } catch (Exception ex) {
     }
 
@@ -65,10 +65,10 @@ public class CalcActivity extends SuperActivity {
 
     // The raw rate strings are filled in before any watcher is attached, so these setText calls
     // trigger no recalculation.
-    rateFirstInput.setText(app.selectedRate.spotBuying);
-    rateSecondInput.setText(app.selectedRate.cashBuying);
-    rateThirdInput.setText(app.selectedRate.spotSelling);
-    rateFourthInput.setText(app.selectedRate.cashSelling);
+    spotBuyingInput.setText(app.selectedRate.spotBuying);
+    cashBuyingInput.setText(app.selectedRate.cashBuying);
+    spotSellingInput.setText(app.selectedRate.spotSelling);
+    cashSellingInput.setText(app.selectedRate.cashSelling);
 
     amountInput.addTextChangedListener(new TextWatcher() {
 
@@ -91,21 +91,21 @@ public class CalcActivity extends SuperActivity {
         try {
           double value = Double.parseDouble(amountText);
 
-          if (rateFirst != 0) {
+          if (spotBuyingRate != 0) {
             // Amount times rate. With rate 6.5 and amount 10, this shows "65".
-            rateFirstInput.setText(formatRate(rateFirst * value));
+            spotBuyingInput.setText(formatRate(spotBuyingRate * value));
           }
 
-          if (rateSecond != 0) {
-            rateSecondInput.setText(formatRate(rateSecond * value));
+          if (cashBuyingRate != 0) {
+            cashBuyingInput.setText(formatRate(cashBuyingRate * value));
           }
 
-          if (rateThird != 0) {
-            rateThirdInput.setText(formatRate(rateThird * value));
+          if (spotSellingRate != 0) {
+            spotSellingInput.setText(formatRate(spotSellingRate * value));
           }
 
-          if (rateFourth != 0) {
-            rateFourthInput.setText(formatRate(rateFourth * value));
+          if (cashSellingRate != 0) {
+            cashSellingInput.setText(formatRate(cashSellingRate * value));
           }
         } catch (Exception e) {
         }
@@ -126,9 +126,9 @@ public class CalcActivity extends SuperActivity {
       }
     });
 
-    if (rateFirst != 0) {
+    if (spotBuyingRate != 0) {
       // Attached only when the rate is non-zero, so the division below cannot divide by zero.
-      rateFirstInput.addTextChangedListener(new TextWatcher() {
+      spotBuyingInput.addTextChangedListener(new TextWatcher() {
 
         @Override
         public void afterTextChanged(Editable s) {
@@ -147,20 +147,20 @@ public class CalcActivity extends SuperActivity {
             double value = Double.parseDouble(amountText);
             // Converts back to the amount first. Entering 65 with rate 6.5 gives amount 10, and
             // the other fields become their rate times 10.
-            value = value / rateFirst;
+            value = value / spotBuyingRate;
 
             amountInput.setText(formatRate(value));
 
-            if (rateSecond != 0) {
-              rateSecondInput.setText(formatRate(rateSecond * value));
+            if (cashBuyingRate != 0) {
+              cashBuyingInput.setText(formatRate(cashBuyingRate * value));
             }
 
-            if (rateThird != 0) {
-              rateThirdInput.setText(formatRate(rateThird * value));
+            if (spotSellingRate != 0) {
+              spotSellingInput.setText(formatRate(spotSellingRate * value));
             }
 
-            if (rateFourth != 0) {
-              rateFourthInput.setText(formatRate(rateFourth * value));
+            if (cashSellingRate != 0) {
+              cashSellingInput.setText(formatRate(cashSellingRate * value));
             }
 
           } catch (Exception e) {
@@ -181,11 +181,11 @@ public class CalcActivity extends SuperActivity {
       });
     } else {
       // Without a usable rate this field cannot drive the conversion.
-      rateFirstInput.setEnabled(false);
+      spotBuyingInput.setEnabled(false);
     }
 
-    if (rateSecond != 0) {
-      rateSecondInput.addTextChangedListener(new TextWatcher() {
+    if (cashBuyingRate != 0) {
+      cashBuyingInput.addTextChangedListener(new TextWatcher() {
 
         @Override
         public void afterTextChanged(Editable s) {
@@ -202,18 +202,18 @@ public class CalcActivity extends SuperActivity {
 
           try {
             double value = Double.parseDouble(amountText);
-            value = value / rateSecond;
+            value = value / cashBuyingRate;
 
             amountInput.setText(formatRate(value));
 
-            if (rateFirst != 0) {
-              rateFirstInput.setText(formatRate(rateFirst * value));
+            if (spotBuyingRate != 0) {
+              spotBuyingInput.setText(formatRate(spotBuyingRate * value));
             }
-            if (rateThird != 0) {
-              rateThirdInput.setText(formatRate(rateThird * value));
+            if (spotSellingRate != 0) {
+              spotSellingInput.setText(formatRate(spotSellingRate * value));
             }
-            if (rateFourth != 0) {
-              rateFourthInput.setText(formatRate(rateFourth * value));
+            if (cashSellingRate != 0) {
+              cashSellingInput.setText(formatRate(cashSellingRate * value));
             }
 
           } catch (Exception e) {
@@ -233,11 +233,11 @@ public class CalcActivity extends SuperActivity {
         }
       });
     } else {
-      rateSecondInput.setEnabled(false);
+      cashBuyingInput.setEnabled(false);
     }
 
-    if (rateThird != 0) {
-      rateThirdInput.addTextChangedListener(new TextWatcher() {
+    if (spotSellingRate != 0) {
+      spotSellingInput.addTextChangedListener(new TextWatcher() {
 
         @Override
         public void afterTextChanged(Editable s) {
@@ -254,18 +254,18 @@ public class CalcActivity extends SuperActivity {
 
           try {
             double value = Double.parseDouble(amountText);
-            value = value / rateThird;
+            value = value / spotSellingRate;
 
             amountInput.setText(formatRate(value));
 
-            if (rateFirst != 0) {
-              rateFirstInput.setText(formatRate(rateFirst * value));
+            if (spotBuyingRate != 0) {
+              spotBuyingInput.setText(formatRate(spotBuyingRate * value));
             }
-            if (rateSecond != 0) {
-              rateSecondInput.setText(formatRate(rateSecond * value));
+            if (cashBuyingRate != 0) {
+              cashBuyingInput.setText(formatRate(cashBuyingRate * value));
             }
-            if (rateFourth != 0) {
-              rateFourthInput.setText(formatRate(rateFourth * value));
+            if (cashSellingRate != 0) {
+              cashSellingInput.setText(formatRate(cashSellingRate * value));
             }
           } catch (Exception e) {
           }
@@ -284,11 +284,11 @@ public class CalcActivity extends SuperActivity {
         }
       });
     } else {
-      rateThirdInput.setEnabled(false);
+      spotSellingInput.setEnabled(false);
     }
 
-    if (rateFourth != 0) {
-      rateFourthInput.addTextChangedListener(new TextWatcher() {
+    if (cashSellingRate != 0) {
+      cashSellingInput.addTextChangedListener(new TextWatcher() {
 
         @Override
         public void afterTextChanged(Editable s) {
@@ -305,18 +305,18 @@ public class CalcActivity extends SuperActivity {
 
           try {
             double value = Double.parseDouble(amountText);
-            value = value / rateFourth;
+            value = value / cashSellingRate;
 
             amountInput.setText(formatRate(value));
 
-            if (rateFirst != 0) {
-              rateFirstInput.setText(formatRate(rateFirst * value));
+            if (spotBuyingRate != 0) {
+              spotBuyingInput.setText(formatRate(spotBuyingRate * value));
             }
-            if (rateSecond != 0) {
-              rateSecondInput.setText(formatRate(rateSecond * value));
+            if (cashBuyingRate != 0) {
+              cashBuyingInput.setText(formatRate(cashBuyingRate * value));
             }
-            if (rateThird != 0) {
-              rateThirdInput.setText(formatRate(rateThird * value));
+            if (spotSellingRate != 0) {
+              spotSellingInput.setText(formatRate(spotSellingRate * value));
             }
           } catch (Exception e) {
           }
@@ -335,7 +335,7 @@ public class CalcActivity extends SuperActivity {
         }
       });
     } else {
-      rateFourthInput.setEnabled(false);
+      cashSellingInput.setEnabled(false);
     }
   }
 
@@ -348,10 +348,10 @@ public class CalcActivity extends SuperActivity {
   private void bindViews() {
     moneyLabel = (TextView) findViewById(R.id.textViewMoney);
     amountInput = (EditText) findViewById(R.id.editText0);
-    rateFirstInput = (EditText) findViewById(R.id.editText1);
-    rateSecondInput = (EditText) findViewById(R.id.editText2);
-    rateThirdInput = (EditText) findViewById(R.id.editText3);
-    rateFourthInput = (EditText) findViewById(R.id.editText4);
+    spotBuyingInput = (EditText) findViewById(R.id.editText1);
+    cashBuyingInput = (EditText) findViewById(R.id.editText2);
+    spotSellingInput = (EditText) findViewById(R.id.editText3);
+    cashSellingInput = (EditText) findViewById(R.id.editText4);
 
     moneyLabel.setText(app.selectedName);
   }
