@@ -13,49 +13,49 @@ public class RateParser {
       return "现汇结汇最优:\n现钞结汇最优:\n        现汇购汇最优:\n现钞购汇最优:";
 
     try {
-      String cashIn = "";
-      String cashOut = "";
-      String transferIn = "";
-      String transferOut = "";
+      String spotBuying = "";
+      String cashBuying = "";
+      String spotSelling = "";
+      String cashSelling = "";
 
-      String cashInBank = "";
-      String cashOutBank = "";
-      String transferInBank = "";
-      String transferOutBank = "";
+      String spotBuyingBank = "";
+      String cashBuyingBank = "";
+      String spotSellingBank = "";
+      String cashSellingBank = "";
 
-      // cashIn and cashOut keep the highest value, and transferIn and transferOut keep the lowest.
+      // The buying rates keep the highest value, and the selling rates keep the lowest.
       // Empty values and ones starting with "-" are skipped, and on a tie the earlier bank stays.
       for (int i = 0; i < rates.size(); i++) {
         RateItem item = rates.get(i);
 
         // Values compare as numbers, so "10.2" beats "9.8" and "6.50" ties with "6.5".
         if ((item.spotBuying.length() > 0) && (!item.spotBuying.startsWith("-"))
-            && ((cashIn.length() == 0) || (Double.parseDouble(cashIn) < Double.parseDouble(item.spotBuying)))) {
-          cashIn = item.spotBuying;
-          cashInBank = item.bankName;
+            && ((spotBuying.length() == 0) || (Double.parseDouble(spotBuying) < Double.parseDouble(item.spotBuying)))) {
+          spotBuying = item.spotBuying;
+          spotBuyingBank = item.bankName;
         }
 
         if ((item.cashBuying.length() > 0) && (!item.cashBuying.startsWith("-"))
-            && ((cashOut.length() == 0) || (Double.parseDouble(cashOut) < Double.parseDouble(item.cashBuying)))) {
-          cashOut = item.cashBuying;
-          cashOutBank = item.bankName;
+            && ((cashBuying.length() == 0) || (Double.parseDouble(cashBuying) < Double.parseDouble(item.cashBuying)))) {
+          cashBuying = item.cashBuying;
+          cashBuyingBank = item.bankName;
         }
 
         if ((item.spotSelling.length() > 0) && (!item.spotSelling.startsWith("-"))
-            && ((transferIn.length() == 0) || (Double.parseDouble(transferIn) > Double.parseDouble(item.spotSelling)))) {
-          transferIn = item.spotSelling;
-          transferInBank = item.bankName;
+            && ((spotSelling.length() == 0) || (Double.parseDouble(spotSelling) > Double.parseDouble(item.spotSelling)))) {
+          spotSelling = item.spotSelling;
+          spotSellingBank = item.bankName;
         }
 
         if ((item.cashSelling.length() > 0) && (!item.cashSelling.startsWith("-"))
-            && ((transferOut.length() == 0) || (Double.parseDouble(transferOut) > Double.parseDouble(item.cashSelling)))) {
-          transferOut = item.cashSelling;
-          transferOutBank = item.bankName;
+            && ((cashSelling.length() == 0) || (Double.parseDouble(cashSelling) > Double.parseDouble(item.cashSelling)))) {
+          cashSelling = item.cashSelling;
+          cashSellingBank = item.bankName;
         }
       }
 
-      return "现汇结汇最优:" + cashInBank + "  " + cashIn + "\n现钞结汇最优:" + cashOutBank + "  " + cashOut + "\n现汇购汇最优:"
-          + transferInBank + "  " + transferIn + "\n现钞购汇最优:" + transferOutBank + "  " + transferOut;
+      return "现汇结汇最优:" + spotBuyingBank + "  " + spotBuying + "\n现钞结汇最优:" + cashBuyingBank + "  " + cashBuying + "\n现汇购汇最优:"
+          + spotSellingBank + "  " + spotSelling + "\n现钞购汇最优:" + cashSellingBank + "  " + cashSelling;
     } catch (Exception e) {
     }
     return "现汇结汇最优:\n现钞结汇最优:\n        现汇购汇最优:\n现钞购汇最优:";
