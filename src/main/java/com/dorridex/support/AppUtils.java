@@ -56,17 +56,17 @@ public class AppUtils {
     AdRequest.Builder builder;
     // Off by default, so a plain request with no test device is built.
     if (SwapApplication.useDeviceIdForAds) {
-      String devieId = "";
+      String deviceId = "";
       try {
         TelephonyManager telephonyManager = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        // Any failure here leaves devieId at its initial value.
-        devieId = telephonyManager.getDeviceId();
-        devieId = AppUtils.md5(devieId);
+        // Any failure here leaves deviceId at its initial value.
+        deviceId = telephonyManager.getDeviceId();
+        deviceId = AppUtils.md5(deviceId);
       } catch (Exception e) {
       }
 
-      builder = new AdRequest.Builder().addTestDevice(devieId);
+      builder = new AdRequest.Builder().addTestDevice(deviceId);
     } else {
       builder = new AdRequest.Builder();
     }

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -140,7 +139,7 @@ public class MoneyContentActivity extends SuperActivity implements AdapterView.O
   }
 
   private void setupTabs() {
-    ((LinearLayout) findViewById(R.id.layoutTab)).setVisibility(View.VISIBLE);
+    findViewById(R.id.layoutTab).setVisibility(View.VISIBLE);
 
     RadioGroup group = (RadioGroup) findViewById(R.id.radioGroupTab);
     group.setOnCheckedChangeListener(this);
@@ -186,7 +185,7 @@ public class MoneyContentActivity extends SuperActivity implements AdapterView.O
     if (textView == null)
       return;
 
-    ((LinearLayout) findViewById(R.id.layoutCompute)).setVisibility(View.VISIBLE);
+    findViewById(R.id.layoutCompute).setVisibility(View.VISIBLE);
     textView.setText(RateParser.formatSummary(rates));
   }
 

@@ -154,7 +154,7 @@ public class RateParser {
   }
 
   private static String cleanText(String text) {
-    return text.replaceAll("&nbsp;", "").replaceAll(" ", "").replaceAll("<br>", "").replaceAll("\\r", "").replaceAll("\\\n", "");
+    return text.replaceAll("&nbsp;", "").replaceAll(" ", "").replaceAll("<br>", "").replaceAll("\\r", "").replaceAll("\\n", "");
   }
 
   private static String extractNumber(String text) {
